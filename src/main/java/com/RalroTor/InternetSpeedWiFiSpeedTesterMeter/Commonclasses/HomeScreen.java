@@ -161,6 +161,7 @@ public class HomeScreen extends AppCompatActivity implements NavigationView.a_2 
         int dateOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
         if (Preferencemanager.getSavedDay() != dateOfMonth)
             Preferencemanager.setSavedDay(dateOfMonth);
+        Preferencemanager.setLaunchCount(Preferencemanager.getLaunchCount() + 1);
 
         Calendar timeToNotify = Calendar.getInstance();
         timeToNotify.set(Calendar.HOUR_OF_DAY, 21);

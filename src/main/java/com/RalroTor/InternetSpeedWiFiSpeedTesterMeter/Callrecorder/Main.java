@@ -1,0 +1,6 @@
+package com.RalroTor.InternetSpeedWiFiSpeedTesterMeter.Callrecorder;
+
+import android.app.Activity;
+
+public class Main extends Activity {
+}

@@ -1,0 +1,11 @@
+package com.RalroTor.InternetSpeedWiFiSpeedTesterMeter.Commonclasses;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class AlarmReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+    }
+}

@@ -1,0 +1,6 @@
+package com.RalroTor.InternetSpeedWiFiSpeedTesterMeter;
+
+import android.app.Activity;
+
+public class CropActivity extends Activity {
+}

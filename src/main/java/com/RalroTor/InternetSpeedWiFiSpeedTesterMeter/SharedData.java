@@ -1,0 +1,25 @@
+package com.RalroTor.InternetSpeedWiFiSpeedTesterMeter;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Typeface;
+
+/**
+ * What the screens share: the app's font, the screen size and the picture being worked on.
+ */
+public class SharedData {
+    public static Typeface typeface;
+    public static int screenWidth;
+    public static int screenHeight;
+    public static Bitmap bitmap;
+
+    /** The largest power of two that keeps both decoded sides at or above the requested ones. */
+    public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
+        int inSampleSize = 1;
+        while (options.outWidth / (inSampleSize * 2) >= reqWidth
+                && options.outHeight / (inSampleSize * 2) >= reqHeight) {
+            inSampleSize *= 2;
+        }
+        return inSampleSize;
+    }
+}

@@ -1,0 +1,6 @@
+package com.RalroTor.InternetSpeedWiFiSpeedTesterMeter.recommaned;
+
+import android.app.Activity;
+
+public class Recommanded extends Activity {
+}

@@ -1,0 +1,78 @@
+package com.RalroTor.InternetSpeedWiFiSpeedTesterMeter.Commonclasses;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toolbar;
+
+import com.RalroTor.InternetSpeedTesterWifi5G4G3Gspeedtest.R;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import feed.FeedServer;
+
+/** Starts the app as a user sees it, against the feed stand-in; run by the README's start command only. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h760dp")
+public class HomeLauncher {
+    @Test
+    public void start() throws Exception {
+        HttpServer feed = FeedServer.start(0, new File("stubs/feed"));
+        String base = "http://127.0.0.1:" + feed.getAddress().getPort() + "/toolsads/";
+        HomeScreen.productsUrl = base + "get_all_products.php";
+        HomeScreen.imageBaseUrl = base + "image/";
+        HomeScreen home = Robolectric.setupActivity(HomeScreen.class);
+        CountDownLatch loaded = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(loaded::countDown);
+        loaded.await(10, TimeUnit.SECONDS);
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        View decor = home.getWindow().getDecorView();
+        System.out.println("Home screen:");
+        print(decor);
+        System.out.println("Options menu:");
+        Menu menu = ((Toolbar) home.findViewById(R.id.toolbar)).getMenu();
+        for (int i = 0; i < menu.size(); i++) System.out.println("  " + menu.getItem(i).getTitle());
+        System.out.println("Drawer:");
+        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).open();
+        shadowOf(Looper.getMainLooper()).idle();
+        print(home.findViewById(R.id.nav_view));
+        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).a();
+        shadowOf(Looper.getMainLooper()).idle();
+        Bitmap picture = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(picture));
+        try (FileOutputStream out = new FileOutputStream("target/home.png")) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Picture: target/home.png");
+        feed.stop(0);
+    }
+
+    private static void print(View view) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+            System.out.println("  " + ((TextView) view).getText());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i));
+    }
+}
