@@ -571,13 +571,14 @@ public class HomeScreen extends AppCompatActivity implements NavigationView.a_2 
     }
 
     /**
-     * primaryAdList, adImageNames, adAppNames and adUrls are read by the same index. Only
-     * adImageNames is cleared here; adAppNames and adUrls keep what earlier calls added. Any
-     * exception in here is caught and logged.
+     * primaryAdList, adImageNames, adAppNames and adUrls are read by the same index, so the last
+     * three are cleared together. Any exception in here is caught and logged.
      */
     final void loadAds() {
         try {
             adImageNames.clear();
+            adAppNames.clear();
+            adUrls.clear();
             for (int k1 = 0; k1 < primaryAdList.size(); k1++) {
                 adAppNames.add(primaryAdList.get(k1).get("appname"));
                 adImageNames.add(primaryAdList.get(k1).get("name"));
@@ -643,6 +644,9 @@ public class HomeScreen extends AppCompatActivity implements NavigationView.a_2 
                 // adUrlList becomes the same list object as adUrls, so drawer taps see whatever
                 // adUrls holds at tap time.
                 adUrlList = adUrls;
+                adSubMenu.clear();
+                for (int i = 0; i < adAppNames.size() && i < 6; i++)
+                    adSubMenu.add(Menu.NONE, i + 1, i, adAppNames.get(i));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -720,7 +724,7 @@ public class HomeScreen extends AppCompatActivity implements NavigationView.a_2 
                         if (!uri.contains(getPackageName())) {
                             // package name of the advertised app, taken from its store url
                             String[] packageName = uri.split("=");
-                            String pname = packageName[1].replace("&", "").replace("hl", "").replace("=", "").replace("en", "");
+                            String pname = packageName[1].split("&")[0];
                             if (!isPackageInstalled(pname)) {
                                 String id = c.getString("uid");
                                 String name = c.getString("name");
