@@ -1,8 +1,11 @@
 package com.RalroTor.InternetSpeedWiFiSpeedTesterMeter;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
+
+import java.io.File;
 
 /**
  * What the screens share: the app's font, the screen size and the picture being worked on.
@@ -21,5 +24,10 @@ public class SharedData {
             inSampleSize *= 2;
         }
         return inSampleSize;
+    }
+
+    /** The folder of the saved pictures: written by CropActivity, shown by MyImageViewer. */
+    public static File workFolder(Context context) {
+        return new File(context.getExternalFilesDir(null), "MyWork");
     }
 }

@@ -550,6 +550,7 @@ public class HomeScreen extends AppCompatActivity implements NavigationView.a_2 
                     bmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true);
                 }
                 FileOutputStream out = new FileOutputStream(photoFile.getAbsolutePath());
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 String fileName = imagePath.substring(imagePath.lastIndexOf("/") + 1);
                 String ext = fileName.substring(fileName.lastIndexOf(".") + 1);
                 // The result is written back over the source image path. Only png, jpeg and jpg
