@@ -29,4 +29,12 @@ public class Preferencemanager {
     public static void setLaunchCount(int count) {
         preferences.edit().putInt("launchCount", count).apply();
     }
+
+    public static boolean isReminderOn() {
+        return preferences.getBoolean("reminder", true);
+    }
+
+    public static void setReminderOn(boolean on) {
+        preferences.edit().putBoolean("reminder", on).apply();
+    }
 }

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Menu;
@@ -18,14 +17,11 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import feed.FeedServer;
 
@@ -39,14 +35,8 @@ public class HomeLauncher {
         String base = "http://127.0.0.1:" + feed.getAddress().getPort() + "/toolsads/";
         HomeScreen.productsUrl = base + "get_all_products.php";
         HomeScreen.imageBaseUrl = base + "image/";
-        HomeScreen home = Robolectric.setupActivity(HomeScreen.class);
-        CountDownLatch loaded = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(loaded::countDown);
-        loaded.await(10, TimeUnit.SECONDS);
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        HomeScreen home = Screens.launch();
+        Screens.idleUntil(() -> false);
         View decor = home.getWindow().getDecorView();
         System.out.println("Home screen:");
         print(decor);

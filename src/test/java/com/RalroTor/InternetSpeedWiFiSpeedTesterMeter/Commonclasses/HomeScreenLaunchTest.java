@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Context;
-import android.net.ConnectivityManager;
 import android.view.View;
 
 import com.RalroTor.InternetSpeedTesterWifi5G4G3Gspeedtest.R;
@@ -24,7 +23,7 @@ public class HomeScreenLaunchTest {
     @Test
     public void offlineLaunchHidesAdsCountsTheLaunchAndSchedulesTheReminder() {
         Context app = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Screens.online(false);
         Preferencemanager.setLaunchCount(4);
 
         HomeScreen home = Robolectric.setupActivity(HomeScreen.class);
