@@ -10,8 +10,6 @@ import android.widget.LinearLayout;
 import com.RalroTor.InternetSpeedTesterWifi5G4G3Gspeedtest.R;
 
 import java.io.File;
-import java.util.Arrays;
-import java.util.Comparator;
 
 /**
  * Shows the pictures of the work folder, newest first.
@@ -21,17 +19,11 @@ public class MyImageViewer extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_work);
-        File[] images = SharedData.workFolder(this).listFiles();
-        if (images == null || images.length == 0) {
+        File[] images = SharedData.newestFirst(SharedData.workFolder(this));
+        if (images.length == 0) {
             findViewById(R.id.empty).setVisibility(View.VISIBLE);
             return;
         }
-        Arrays.sort(images, new Comparator<File>() {
-            @Override
-            public int compare(File a, File b) {
-                return Long.compare(b.lastModified(), a.lastModified());
-            }
-        });
         LinearLayout list = (LinearLayout) findViewById(R.id.images);
         int width = getResources().getDisplayMetrics().widthPixels;
         for (File image : images) {

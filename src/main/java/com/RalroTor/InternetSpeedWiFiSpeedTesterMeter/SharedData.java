@@ -6,6 +6,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.Comparator;
 
 /**
  * What the screens share: the app's font, the screen size and the picture being worked on.
@@ -29,5 +31,18 @@ public class SharedData {
     /** The folder of the saved pictures: written by CropActivity, shown by MyImageViewer. */
     public static File workFolder(Context context) {
         return new File(context.getExternalFilesDir(null), "MyWork");
+    }
+
+    /** The files of folder, newest first; none when it doesn't exist. */
+    public static File[] newestFirst(File folder) {
+        File[] files = folder.listFiles();
+        if (files == null) return new File[0];
+        Arrays.sort(files, new Comparator<File>() {
+            @Override
+            public int compare(File a, File b) {
+                return Long.compare(b.lastModified(), a.lastModified());
+            }
+        });
+        return files;
     }
 }

@@ -11,11 +11,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.RalroTor.InternetSpeedTesterWifi5G4G3Gspeedtest.R;
+import com.RalroTor.InternetSpeedWiFiSpeedTesterMeter.SharedData;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Comparator;
 
 /**
  * The call recorder's main screen: the recordings of the "Callrecorder" folder, newest first; a
@@ -26,14 +25,7 @@ public class Main extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
-        File[] found = new File(getExternalFilesDir(null), "Callrecorder").listFiles();
-        final File[] recordings = found == null ? new File[0] : found;
-        Arrays.sort(recordings, new Comparator<File>() {
-            @Override
-            public int compare(File a, File b) {
-                return Long.compare(b.lastModified(), a.lastModified());
-            }
-        });
+        final File[] recordings = SharedData.newestFirst(new File(getExternalFilesDir(null), "Callrecorder"));
         ArrayList<String> names = new ArrayList<>();
         for (File recording : recordings) names.add(recording.getName());
         ListView list = (ListView) findViewById(R.id.list);
