@@ -542,6 +542,7 @@ public class HomeScreen extends AppCompatActivity implements NavigationView.a_2 
                 bmp = BitmapFactory.decodeFile(imagePath, options);
                 FileOutputStream fout = new FileOutputStream(photoFile);
                 bmp.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+                fout.close();
                 Matrix matrix = new Matrix();
                 // The rotation is applied only when the decoded bitmap is wider than it is tall. A
                 // portrait-shaped bitmap keeps its pixels even when EXIF asks for a turn.
@@ -561,6 +562,7 @@ public class HomeScreen extends AppCompatActivity implements NavigationView.a_2 
                 } else if (ext.equalsIgnoreCase("jpeg") || ext.equalsIgnoreCase("jpg")) {
                     bmp.compress(Bitmap.CompressFormat.JPEG, 100, b);
                 }
+                b.close();
                 out.flush();
                 out.close();
                 test = imagePath;
@@ -677,7 +679,11 @@ public class HomeScreen extends AppCompatActivity implements NavigationView.a_2 
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException anf) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(this, "No app can open this link", Toast.LENGTH_LONG).show();
+            }
         }
     }
 
