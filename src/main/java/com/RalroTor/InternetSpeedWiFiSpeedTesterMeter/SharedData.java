@@ -1,13 +1,21 @@
 package com.RalroTor.InternetSpeedWiFiSpeedTesterMeter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.RalroTor.InternetSpeedTesterWifi5G4G3Gspeedtest.R;
 
 import java.io.File;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.List;
 
 /**
  * What the screens share: the app's font, the screen size and the picture being worked on.
@@ -44,5 +52,14 @@ public class SharedData {
             }
         });
         return files;
+    }
+
+    /** Fills activity_list's list with names, or shows emptyText when there are none; a tap goes to onTap. */
+    public static void showList(Activity screen, List<String> names, String emptyText, AdapterView.OnItemClickListener onTap) {
+        ListView list = (ListView) screen.findViewById(R.id.list);
+        ((TextView) screen.findViewById(R.id.empty)).setText(emptyText);
+        list.setEmptyView(screen.findViewById(R.id.empty));
+        list.setAdapter(new ArrayAdapter<>(screen, android.R.layout.simple_list_item_1, names));
+        list.setOnItemClickListener(onTap);
     }
 }

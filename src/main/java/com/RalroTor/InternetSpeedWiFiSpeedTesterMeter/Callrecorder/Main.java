@@ -6,9 +6,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.RalroTor.InternetSpeedTesterWifi5G4G3Gspeedtest.R;
 import com.RalroTor.InternetSpeedWiFiSpeedTesterMeter.SharedData;
@@ -28,11 +25,7 @@ public class Main extends Activity {
         final File[] recordings = SharedData.newestFirst(new File(getExternalFilesDir(null), "Callrecorder"));
         ArrayList<String> names = new ArrayList<>();
         for (File recording : recordings) names.add(recording.getName());
-        ListView list = (ListView) findViewById(R.id.list);
-        ((TextView) findViewById(R.id.empty)).setText("No recordings yet");
-        list.setEmptyView(findViewById(R.id.empty));
-        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
-        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        SharedData.showList(this, names, "No recordings yet", new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent play = new Intent(Intent.ACTION_VIEW);

@@ -6,12 +6,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.RalroTor.InternetSpeedTesterWifi5G4G3Gspeedtest.R;
 import com.RalroTor.InternetSpeedWiFiSpeedTesterMeter.Commonclasses.HomeScreen;
+import com.RalroTor.InternetSpeedWiFiSpeedTesterMeter.SharedData;
 
 import java.util.ArrayList;
 
@@ -26,11 +24,7 @@ public class Recommanded extends Activity {
         ArrayList<String> names = new ArrayList<>();
         for (int i = 0; i < HomeScreen.secondaryAdList.size(); i++)
             names.add(HomeScreen.secondaryAdList.get(i).get("appname"));
-        ListView list = (ListView) findViewById(R.id.list);
-        ((TextView) findViewById(R.id.empty)).setText("No recommended apps yet");
-        list.setEmptyView(findViewById(R.id.empty));
-        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
-        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        SharedData.showList(this, names, "No recommended apps yet", new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 startActivity(new Intent(Intent.ACTION_VIEW,
