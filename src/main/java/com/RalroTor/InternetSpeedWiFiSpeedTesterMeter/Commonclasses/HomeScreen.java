@@ -28,7 +28,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -80,10 +82,10 @@ import org.json.JSONObject;
 
 /**
  * The app's home screen. It sets up the drawer, the camera and gallery entries and the daily
- * alarm, and it fills the ad grid from the products feed. Drawer taps arrive in a(MenuItem)
- * because this is registered with setNavigationItemSelectedListener.
+ * alarm, and it fills the ad grid from the products feed. Drawer taps arrive in
+ * onNavigationItemSelected because this is registered with setNavigationItemSelectedListener.
  */
-public class HomeScreen extends AppCompatActivity implements NavigationView.a_2 {
+public class HomeScreen extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     public static File photoFile;
     public static boolean refreshNeeded = false;
     /**
@@ -128,23 +130,11 @@ public class HomeScreen extends AppCompatActivity implements NavigationView.a_2 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        android.support.v7.app.a_2 drawerToggle =
-                new android.support.v7.app.a_2(this, drawer, toolbar);
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(
+                this, drawer, toolbar, R.string.drawer_open, R.string.drawer_close);
         drawer.setDrawerListener(drawerToggle);
         // sync the drawer indicator with the current open/closed state of the drawer
-        if (drawerToggle.b_3.b()) {
-            drawerToggle.b(1.0F);
-        } else {
-            drawerToggle.b(0.0F);
-        }
-        if (drawerToggle.d) {
-            android.support.v7.d.a.b arrowDrawable = drawerToggle.c;
-            int contentDescription = drawerToggle.b_3.b() ? drawerToggle.f : drawerToggle.e;
-            if (!drawerToggle.h && !drawerToggle.a.c()) {
-                drawerToggle.h = true;
-            }
-            drawerToggle.a.a(arrowDrawable, contentDescription);
-        }
+        drawerToggle.syncState();
         navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.setItemIconTintList(null);
@@ -311,7 +301,7 @@ public class HomeScreen extends AppCompatActivity implements NavigationView.a_2 
      * list lacks throws, and the catch below logs it.
      */
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         int id = item.getItemId();
         try {
             if (id == R.id.nav_moreapp) {mtd_moreapps();
@@ -342,7 +332,7 @@ public class HomeScreen extends AppCompatActivity implements NavigationView.a_2 
         }
         // This runs for every item, including after a branch above threw.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.a();
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -808,19 +798,19 @@ public class HomeScreen extends AppCompatActivity implements NavigationView.a_2 
      * sets the count. Bind errors are caught per item, which leaves that cell's progress bar
      * showing.
      */
-    public final class AdGridAdapter extends RecyclerView.a_2 {
+    public final class AdGridAdapter extends RecyclerView.Adapter {
         ArrayList<String> items = new ArrayList<>();
         private Context context;
 
         @Override
-        public AdViewHolder a(ViewGroup viewGroup, int i) {
+        public AdViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gridview_item_ads_forhomr, null);
             AdViewHolder adViewHolder = new AdViewHolder(v);
             return adViewHolder;
         }
 
         @Override
-        public void a(RecyclerView.r holder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
             final AdViewHolder viewHolder = (AdViewHolder) holder;
             try {
                 viewHolder.progressBar.setVisibility(View.VISIBLE);
@@ -859,7 +849,7 @@ public class HomeScreen extends AppCompatActivity implements NavigationView.a_2 
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return items.size();
         }
 
@@ -869,7 +859,7 @@ public class HomeScreen extends AppCompatActivity implements NavigationView.a_2 
         }
     }
 
-    public final class AdViewHolder extends RecyclerView.r implements View.OnClickListener {
+    public final class AdViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         ImageView adImage;
         TextView adName;
         final ProgressBar progressBar;
@@ -889,7 +879,7 @@ public class HomeScreen extends AppCompatActivity implements NavigationView.a_2 
 
         @Override
         public void onClick(View v) {
-            int position = d();
+            int position = getAdapterPosition();
             // The adapter position indexes adUrls, which must line up with adImageNames for the
             // tap to open the app shown.
             openUrl(adUrls.get(position));

@@ -1,16 +1,13 @@
 package com.RalroTor.InternetSpeedWiFiSpeedTesterMeter.Commonclasses;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
-import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.Toolbar;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toolbar;
 
 import com.RalroTor.InternetSpeedTesterWifi5G4G3Gspeedtest.R;
 import com.sun.net.httpserver.HttpServer;
@@ -44,11 +41,7 @@ public class HomeLauncher {
         Menu menu = ((Toolbar) home.findViewById(R.id.toolbar)).getMenu();
         for (int i = 0; i < menu.size(); i++) System.out.println("  " + menu.getItem(i).getTitle());
         System.out.println("Drawer:");
-        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).open();
-        shadowOf(Looper.getMainLooper()).idle();
-        print(home.findViewById(R.id.nav_view));
-        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).a();
-        shadowOf(Looper.getMainLooper()).idle();
+        for (MenuItem item : Screens.drawerItems(home)) System.out.println("  " + item.getTitle());
         Bitmap picture = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(picture));
         try (FileOutputStream out = new FileOutputStream("target/home.png")) {

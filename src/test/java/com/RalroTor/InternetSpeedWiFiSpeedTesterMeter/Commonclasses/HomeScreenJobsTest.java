@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.widget.DrawerLayout;
-import android.view.ViewGroup;
-import android.widget.TextView;
-import android.widget.Toolbar;
+import android.support.v7.widget.Toolbar;
 
 import com.RalroTor.InternetSpeedTesterWifi5G4G3Gspeedtest.R;
 import com.RalroTor.InternetSpeedWiFiSpeedTesterMeter.Callrecorder.Main;
@@ -48,13 +45,8 @@ public class HomeScreenJobsTest {
         return intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getDataString();
     }
 
-    private void tapDrawer(String title) {
-        DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
-        drawer.open();
-        ViewGroup rows = (ViewGroup) ((ViewGroup) home.findViewById(R.id.nav_view)).getChildAt(0);
-        for (int i = 0; i < rows.getChildCount(); i++)
-            if (((TextView) rows.getChildAt(i)).getText().toString().equals(title)) rows.getChildAt(i).performClick();
-        assertFalse(drawer.b());
+    private void tapDrawer(String title) throws InterruptedException {
+        Screens.tapDrawer(home, title);
     }
 
     @Test
@@ -71,7 +63,7 @@ public class HomeScreenJobsTest {
     }
 
     @Test
-    public void buttonsDrawerAndMenuOpenTheirScreens() {
+    public void buttonsDrawerAndMenuOpenTheirScreens() throws InterruptedException {
         home.findViewById(R.id.frmsetting).performClick();
         assertEquals(Setting.class.getName(), opened());
         tapDrawer("Settings");
@@ -85,7 +77,7 @@ public class HomeScreenJobsTest {
     }
 
     @Test
-    public void drawerAndMenuOpenTheirAddresses() {
+    public void drawerAndMenuOpenTheirAddresses() throws InterruptedException {
         String[][] drawer = {{"More apps", "developer?id=RalroTor"},
                 {"Photo gallery", "details?id=com.photogallery.picturemanager.quick.galleryformotog4"},
                 {"Video to MP3", "details?id=com.mp4tomp3maker.mp4tomp3converter.convertvideotosong"},

@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.pm.PackageInfo;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v4.widget.DrawerLayout;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -72,9 +72,7 @@ public class ProductFeedTest {
     private List<String> checkGrid(HomeScreen home) throws Exception {
         ViewGroup grid = home.findViewById(R.id.recyler_grid_ads);
         List<View> cells = new ArrayList<>();
-        for (int r = 0; r < grid.getChildCount(); r++)
-            for (int c = 0; c < ((ViewGroup) grid.getChildAt(r)).getChildCount(); c++)
-                cells.add(((ViewGroup) grid.getChildAt(r)).getChildAt(c));
+        for (int i = 0; i < grid.getChildCount(); i++) cells.add(grid.getChildAt(i));
         Screens.idleUntil(() -> cells.stream().allMatch(cell ->
                 cell.findViewById(R.id.progress_view_ads).getVisibility() == View.GONE));
         List<String> names = new ArrayList<>();
@@ -105,15 +103,11 @@ public class ProductFeedTest {
         home.findViewById(R.id.appiconad1).performClick();
         assertEquals(entry.getString("url"), shadowOf(home).getNextStartedActivity().getDataString());
 
-        DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
-        drawer.open();
-        ViewGroup rows = (ViewGroup) ((ViewGroup) home.findViewById(R.id.nav_view)).getChildAt(0);
-        List<String> rowTitles = new ArrayList<>();
-        for (int i = 0; i < rows.getChildCount(); i++) rowTitles.add(((TextView) rows.getChildAt(i)).getText().toString());
-        assertEquals(names, rowTitles.subList(rowTitles.size() - 6, rowTitles.size()));
-        rows.getChildAt(rows.getChildCount() - 3).performClick();
+        List<String> titles = new ArrayList<>();
+        for (MenuItem item : Screens.drawerItems(home)) titles.add(item.getTitle().toString());
+        assertEquals(names, titles.subList(titles.size() - 6, titles.size()));
+        Screens.tapDrawer(home, names.get(3));
         assertEquals(products.get(names.get(3)).getString("url"), shadowOf(home).getNextStartedActivity().getDataString());
-        assertFalse(drawer.b());
     }
 
     @Test
