@@ -62,10 +62,11 @@ import com.RalroTor.InternetSpeedWiFiSpeedTesterMeter.MyImageViewer;
 import com.RalroTor.InternetSpeedWiFiSpeedTesterMeter.SharedData;
 import com.RalroTor.InternetSpeedWiFiSpeedTesterMeter.recommaned.JsonParser;
 import com.RalroTor.InternetSpeedWiFiSpeedTesterMeter.recommaned.Recommanded;
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f.c;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.google.android.gms.ads.f;
 
 import java.io.File;
@@ -101,8 +102,8 @@ public class HomeScreen extends AppCompatActivity implements NavigationView.OnNa
     public static String imageBaseUrl = "http://apps.example/toolsads/image/";
     public static String productsUrl = "http://apps.example/toolsads/get_all_products.php";
     public static Handler handler;
-    public static c_2 displayOptions;
-    d_2 imageLoader;
+    public static DisplayImageOptions displayOptions;
+    ImageLoader imageLoader;
 
     SubMenu adSubMenu;
     ArrayList<String> adUrlList;
@@ -274,15 +275,15 @@ public class HomeScreen extends AppCompatActivity implements NavigationView.OnNa
         // Recreated on every onCreate, before ProductLoadTask fills them on a background thread.
         primaryAdList = new ArrayList<>();
         secondaryAdList = new ArrayList<>();
-        imageLoader = d_2.a();
-        imageLoader.a(e_2.a(HomeScreen.this));
-        c_2.a_2 b = new c_2.a_2();
-        b.b = R.drawable.app_icon;
-        b.c = R.drawable.app_icon;
-        b.a = R.drawable.app_icon;
-        b.h = true;
-        b.i = true;
-        displayOptions = b.a();
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(HomeScreen.this));
+        DisplayImageOptions.Builder b = new DisplayImageOptions.Builder();
+        b.showImageForEmptyUri(R.drawable.app_icon);
+        b.showImageOnFail(R.drawable.app_icon);
+        b.showImageOnLoading(R.drawable.app_icon);
+        b.cacheInMemory(true);
+        b.cacheOnDisk(true);
+        displayOptions = b.build();
         // Offline, the ad layouts are hidden and the grid is never set up. adGrid stays null until
         // a ProductLoadTask completes.
         if (isNetworkAvailable()) {
@@ -589,26 +590,26 @@ public class HomeScreen extends AppCompatActivity implements NavigationView.OnNa
                 // The featured slot always uses index 4. With fewer than five entries the get
                 // throws, the inner catch logs it, and the rest of loadAds still runs.
                 String imageNmae = iconList.get(4);
-                imageLoader.a().a(imageBaseUrl + imageNmae, icon1, displayOptions,
-                        new c() {
+                imageLoader.displayImage(imageBaseUrl + imageNmae, icon1, displayOptions,
+                        new SimpleImageLoadingListener() {
                             @Override
-                            public void a(String uri, View view) {
-                                super.a(uri, view);
+                            public void onLoadingStarted(String uri, View view) {
+                                super.onLoadingStarted(uri, view);
                             }
 
                             @Override
-                            public void a(String uri, View view, Bitmap loadedImage) {
-                                super.a(uri, view, loadedImage);
+                            public void onLoadingComplete(String uri, View view, Bitmap loadedImage) {
+                                super.onLoadingComplete(uri, view, loadedImage);
                             }
 
                             @Override
-                            public void a(String imageUri, View view, com.b.a.b.a.b failReason) {
-                                super.a(imageUri, view, failReason);
+                            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                                super.onLoadingFailed(imageUri, view, failReason);
                             }
 
                             @Override
-                            public void b(String uri, View view) {
-                                super.b(uri, view);
+                            public void onLoadingCancelled(String uri, View view) {
+                                super.onLoadingCancelled(uri, view);
                             }
                         });
                 name1.setText(nameList.get(4));
@@ -815,31 +816,31 @@ public class HomeScreen extends AppCompatActivity implements NavigationView.OnNa
             try {
                 viewHolder.progressBar.setVisibility(View.VISIBLE);
                 viewHolder.adName.setText(adAppNames.get(i));
-                imageLoader.a().a(imageBaseUrl + adImageNames.get(i), viewHolder.adImage, displayOptions,
-                        new c() {
+                imageLoader.displayImage(imageBaseUrl + adImageNames.get(i), viewHolder.adImage, displayOptions,
+                        new SimpleImageLoadingListener() {
                             @Override
-                            public void a(String uri, View view) {
-                                super.a(uri, view);
+                            public void onLoadingStarted(String uri, View view) {
+                                super.onLoadingStarted(uri, view);
 
                             }
 
                             @Override
-                            public void a(String uri, View view, Bitmap loadedImage) {
-                                super.a(uri, view, loadedImage);
+                            public void onLoadingComplete(String uri, View view, Bitmap loadedImage) {
+                                super.onLoadingComplete(uri, view, loadedImage);
                                 // The spinner is hidden on both success and failure, so it never
                                 // stays up after a finished load.
                                 viewHolder.progressBar.setVisibility(View.GONE);
                             }
 
                             @Override
-                            public void a(String imageUri, View view, com.b.a.b.a.b failReason) {
-                                super.a(imageUri, view, failReason);
+                            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                                super.onLoadingFailed(imageUri, view, failReason);
                                 viewHolder.progressBar.setVisibility(View.GONE);
                             }
 
                             @Override
-                            public void b(String uri, View view) {
-                                super.b(uri, view);
+                            public void onLoadingCancelled(String uri, View view) {
+                                super.onLoadingCancelled(uri, view);
 
                             }
                         });
