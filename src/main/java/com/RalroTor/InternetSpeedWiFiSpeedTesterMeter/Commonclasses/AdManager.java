@@ -2,8 +2,8 @@ package com.RalroTor.InternetSpeedWiFiSpeedTesterMeter.Commonclasses;
 
 import android.app.Activity;
 
-import com.google.android.gms.ads.c;
-import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Holds the interstitial ad and the flags and screen size that the screens share.
@@ -15,7 +15,7 @@ public class AdManager {
     public static int screenHeight;
     public static AdManager interstitial;
     private static final AdManager instance = new AdManager();
-    public f ad;
+    public InterstitialAd ad;
 
     public static AdManager getInstance() {
         return instance;
@@ -23,13 +23,13 @@ public class AdManager {
 
     public static void loadInterstitial(String unitId, Activity activity) {
         interstitial = instance;
-        instance.ad = new f(activity);
-        instance.ad.a(unitId);
-        instance.ad.a(new c.a_2().a());
+        instance.ad = new InterstitialAd(activity);
+        instance.ad.setAdUnitId(unitId);
+        instance.ad.loadAd(new AdRequest.Builder().build());
     }
 
     public void show() {
-        if (ad.a())
-            ad.b();
+        if (ad.isLoaded())
+            ad.show();
     }
 }

@@ -67,7 +67,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
-import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -169,20 +171,19 @@ public class HomeScreen extends AppCompatActivity implements NavigationView.OnNa
 
 
         // When it is ready, the interstitial loaded at the top of onCreate is shown. Otherwise a
-        // second one is built with the same inter_ad unit, and b() is called on it from
-        // onAdLoaded.
-        if (AdManager.interstitial.ad.a() && AdManager.interstitial != null)
+        // second one is built with the same inter_ad unit, and shown from onAdLoaded.
+        if (AdManager.interstitial.ad.isLoaded() && AdManager.interstitial != null)
             AdManager.interstitial.show();
         else {
-            final f fullscreenAd = new f(HomeScreen.this);
-            fullscreenAd.a(getResources().getString(R.string.inter_ad));
-            com.google.android.gms.ads.c adRequest = new com.google.android.gms.ads.c.a_2().a();
-            fullscreenAd.a(adRequest);
-            fullscreenAd.a(new com.google.android.gms.ads.a() {
+            final InterstitialAd fullscreenAd = new InterstitialAd(HomeScreen.this);
+            fullscreenAd.setAdUnitId(getResources().getString(R.string.inter_ad));
+            AdRequest adRequest = new AdRequest.Builder().build();
+            fullscreenAd.loadAd(adRequest);
+            fullscreenAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();
-                    fullscreenAd.b();
+                    fullscreenAd.show();
                 }
             });
         }
