@@ -580,9 +580,6 @@ public class HomeScreen extends AppCompatActivity implements NavigationView.OnNa
                 adUrls.add(primaryAdList.get(k1).get("url"));
             }
             try {
-                ArrayList<String> tempIconList = new ArrayList<>();
-                ArrayList<String> tempNameList = new ArrayList<>();
-                ArrayList<String> tempUrlList = new ArrayList<>();
                 ArrayList<String> iconList = adImageNames;
                 ArrayList<String> nameList = adAppNames;
                 ArrayList<String> urlList = adUrls;
@@ -633,9 +630,6 @@ public class HomeScreen extends AppCompatActivity implements NavigationView.OnNa
                 e.printStackTrace();
             }
             try {
-                ArrayList<String> tempIconList = new ArrayList<>();
-                ArrayList<String> tempNameList = new ArrayList<>();
-                adUrlList = new ArrayList<>();
                 // adUrlList becomes the same list object as adUrls, so drawer taps see whatever
                 // adUrls holds at tap time.
                 adUrlList = adUrls;
@@ -926,10 +920,6 @@ public class HomeScreen extends AppCompatActivity implements NavigationView.OnNa
 
         RatingBar ratingBar = (RatingBar) dialog.findViewById(R.id.ratingBar);
         Button dialogButton = (Button) dialog.findViewById(R.id.button);
-
-        final boolean[] b = {false};
-
-        final float[] r = {0};
 
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
