@@ -163,11 +163,11 @@ public class HomeScreen extends AppCompatActivity implements NavigationView.OnNa
 
         Intent intent = new Intent(this, AlarmReceiver.class);
         PendingIntent pIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        AlarmManager alarmManager2 = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
+        AlarmManager alarmManager = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
         // The first trigger is 21:00 today; if that time has already passed, AlarmManager fires at
         // once and then daily. Request code 0 with FLAG_UPDATE_CURRENT makes each onCreate replace
         // the same alarm instead of adding one.
-        alarmManager2.setRepeating(AlarmManager.RTC_WAKEUP, timeToNotify.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pIntent);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, timeToNotify.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pIntent);
 
 
         // When it is ready, the interstitial loaded at the top of onCreate is shown. Otherwise a
@@ -278,13 +278,13 @@ public class HomeScreen extends AppCompatActivity implements NavigationView.OnNa
         secondaryAdList = new ArrayList<>();
         imageLoader = ImageLoader.getInstance();
         imageLoader.init(ImageLoaderConfiguration.createDefault(HomeScreen.this));
-        DisplayImageOptions.Builder b = new DisplayImageOptions.Builder();
-        b.showImageForEmptyUri(R.drawable.app_icon);
-        b.showImageOnFail(R.drawable.app_icon);
-        b.showImageOnLoading(R.drawable.app_icon);
-        b.cacheInMemory(true);
-        b.cacheOnDisk(true);
-        displayOptions = b.build();
+        DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+        optionsBuilder.showImageForEmptyUri(R.drawable.app_icon);
+        optionsBuilder.showImageOnFail(R.drawable.app_icon);
+        optionsBuilder.showImageOnLoading(R.drawable.app_icon);
+        optionsBuilder.cacheInMemory(true);
+        optionsBuilder.cacheOnDisk(true);
+        displayOptions = optionsBuilder.build();
         // Offline, the ad layouts are hidden and the grid is never set up. adGrid stays null until
         // a ProductLoadTask completes.
         if (isNetworkAvailable()) {
@@ -306,7 +306,7 @@ public class HomeScreen extends AppCompatActivity implements NavigationView.OnNa
     public boolean onNavigationItemSelected(MenuItem item) {
         int id = item.getItemId();
         try {
-            if (id == R.id.nav_moreapp) {mtd_moreapps();
+            if (id == R.id.nav_moreapp) {openMoreApps();
             } else if (id == R.id.Gallery)
                 openUrl("https://play.google.com/store/apps/details?id=com.photogallery.picturemanager.quick.galleryformotog4");
             else if (id == R.id.video)
@@ -385,7 +385,7 @@ public class HomeScreen extends AppCompatActivity implements NavigationView.OnNa
         } else if (id == R.id.rate) {
             rateApp();
         } else if (id == R.id.moreapp) {
-            mtd_moreapps();
+            openMoreApps();
         } else if (id == R.id.settingmenu) {
              startActivity(new Intent(this, Setting.class));
         } else {
@@ -394,7 +394,7 @@ public class HomeScreen extends AppCompatActivity implements NavigationView.OnNa
         return handled;
     }
 
-    final void mtd_moreapps() {
+    final void openMoreApps() {
         Intent browserIntent = new Intent(Intent.ACTION_VIEW);
         browserIntent.setData(Uri.parse("https://play.google.com/store/apps/developer?id="+getResources().getString(R.string.developerName)));
         startActivity(browserIntent);
@@ -587,8 +587,8 @@ public class HomeScreen extends AppCompatActivity implements NavigationView.OnNa
                 TextView name1 = (TextView) findViewById(R.id.appname1);
                 // The featured slot always uses index 4. With fewer than five entries the get
                 // throws, the inner catch logs it, and the rest of loadAds still runs.
-                String imageNmae = iconList.get(4);
-                imageLoader.displayImage(imageBaseUrl + imageNmae, icon1, displayOptions,
+                String imageName = iconList.get(4);
+                imageLoader.displayImage(imageBaseUrl + imageName, icon1, displayOptions,
                         new SimpleImageLoadingListener() {
                             @Override
                             public void onLoadingStarted(String uri, View view) {
