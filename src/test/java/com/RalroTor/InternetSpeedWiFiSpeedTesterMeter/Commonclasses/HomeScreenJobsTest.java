@@ -45,10 +45,6 @@ public class HomeScreenJobsTest {
         return intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getDataString();
     }
 
-    private void tapDrawer(String title) throws InterruptedException {
-        Screens.tapDrawer(home, title);
-    }
-
     @Test
     public void shareButtonAndMenuShareOfferTheAppsStoreAddress() {
         home.findViewById(R.id.ivShare).performClick();
@@ -63,10 +59,10 @@ public class HomeScreenJobsTest {
     }
 
     @Test
-    public void buttonsDrawerAndMenuOpenTheirScreens() throws InterruptedException {
+    public void buttonsDrawerAndMenuOpenTheirScreens() {
         home.findViewById(R.id.frmsetting).performClick();
         assertEquals(Setting.class.getName(), opened());
-        tapDrawer("Settings");
+        Screens.tapDrawer(home, "Settings");
         assertEquals(Setting.class.getName(), opened());
         home.onOptionsItemSelected(new RoboMenuItem(R.id.settingmenu));
         assertEquals(Setting.class.getName(), opened());
@@ -77,14 +73,14 @@ public class HomeScreenJobsTest {
     }
 
     @Test
-    public void drawerAndMenuOpenTheirAddresses() throws InterruptedException {
+    public void drawerAndMenuOpenTheirAddresses() {
         String[][] drawer = {{"More apps", "developer?id=RalroTor"},
                 {"Photo gallery", "details?id=com.photogallery.picturemanager.quick.galleryformotog4"},
                 {"Video to MP3", "details?id=com.mp4tomp3maker.mp4tomp3converter.convertvideotosong"},
                 {"Photo lab", "details?id=com.prizma.PhotoLab.PhotoEditor.ShatteringEffect"},
                 {"Love lock screen", "details?id=com.photopattern.lovepatternlockscreen"}};
         for (String[] entry : drawer) {
-            tapDrawer(entry[0]);
+            Screens.tapDrawer(home, entry[0]);
             assertEquals(STORE + entry[1], opened());
         }
         home.onOptionsItemSelected(new RoboMenuItem(R.id.privacy));

@@ -59,7 +59,7 @@ final class Screens {
     }
 
     /** Opens the drawer, taps the item titled title in it and checks that the drawer closes. */
-    static void tapDrawer(HomeScreen home, String title) throws InterruptedException {
+    static void tapDrawer(HomeScreen home, String title) {
         DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START, false);
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
